@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,7 +41,7 @@ public class QuizAppTest
 	
 	private static int count(String text, String part)
 	{
-		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 	
 	@Test
@@ -53,7 +54,7 @@ public class QuizAppTest
 		for (String choice : new String[]{DriverQuizData.spanishRoadAnswers[0], DriverEduQuizData.spanishTexts[0],
 				DriverEduQuizData.spanishTexts[1]})
 		{
-			assertTrue(output.matches("(?s).*\n[1-3]\\. " + java.util.regex.Pattern.quote(choice) + "\n.*"), choice);
+			assertTrue(output.matches("(?s).*\n[1-3]\\. " + Pattern.quote(choice) + "\n.*"), choice);
 		}
 	}
 	
