@@ -421,7 +421,7 @@ public class DriverQuizData
 			  "A menos de 15 pies de una boca de incendios.", 
 			  "Haya demasiado tránsito para ingresar con seguridad.", 
 			  "Sólo cuando se permiten cambios de dirección, y sólo si la calle es demasiado estrecha para que su vehículo haga un giro en U y no pueda darle la vuelta a la cuadra.",
-			  "Esperar a que el vehículo se llene de agua. Luego golpear la parte inferior de la ventanilla con un martillo u objeto duro afilado, para romper el vidrio, y empujar con cuidado el vidrio con el martillo. Luego nadar a un lugar seguro. Luego nadar a un lugar seguro.",
+			  "Esperar a que el vehículo se llene de agua. Luego golpear la parte inferior de la ventanilla con un martillo u objeto duro afilado, para romper el vidrio, y empujar con cuidado el vidrio con el martillo. Luego nadar a un lugar seguro.",
 			  "Salir cuidadosamente del carril más cerca al vehículo de emergencia, o disminuir su velocidad a 20 millas por hora por debajo del límite de velocidad establecido.", 
 			  "Una señal de Ceda el Paso.", 
 			  "Aplicar primero el freno de emergencia, antes de colocar la transmisión en Park (Estacionar).", 

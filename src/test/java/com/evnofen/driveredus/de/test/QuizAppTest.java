@@ -109,6 +109,15 @@ public class QuizAppTest
 	}
 	
 	@Test
+	public void theSubmergedVehicleAnswerSaysItsLastStepOnce() throws IOException
+	{
+		String output = run("7\n" + "1\n".repeat(14));
+		
+		assertTrue(output.contains("Question 15 of 50\n"));
+		assertEquals(1, count(output, "Luego nadar a un lugar seguro."));
+	}
+	
+	@Test
 	public void eachQuestionHoldsItsAnswerAndExactlyItsOwnWrongChoices()
 	{
 		String[][][] tests = {
